@@ -1,0 +1,46 @@
+package com.garnomex.funny.face_changer.face.photo.editor.message;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.x;
+import android.util.Log;
+
+import com.garnomex.funny.face_changer.face.photo.editor.R;
+import com.garnomex.funny.face_changer.face.photo.editor.activity.HomeActivity;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+public class FunnyFirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+
+        Log.d("FCM Service", "From: " + remoteMessage.a());
+        Log.d("FCM Service", "Notification Message Body: " + remoteMessage.b().a());
+
+        // CLEAR_TOP finishes activities above an existing HomeActivity instead of stacking
+        // another.
+        Intent intent = new Intent(this, HomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // ONE_SHOT lets the pending intent fire once; request code 0 is shared by every message.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                PendingIntent.FLAG_ONE_SHOT);
+
+        x.c notificationBuilder = new x.c(this)
+                .a(new x.b())
+                .a(R.mipmap.snap_icon)
+                .a("Its been long time")
+                .b(remoteMessage.b().a())
+                .a(true)
+                .a(pendingIntent);
+
+        NotificationManager notificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // The fixed id 0 makes each new message replace the previous notification rather than add
+        // one.
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.b());
+    }
+}
