@@ -562,8 +562,8 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.F
 
 
         private void openSavedFilters(String str) {
-            Intent intent = new Intent(FilterActivity.this.getApplicationContext(), SavedFiltersActivity.class);
-            // SavedFiltersActivity reads the saved file's absolute path from the "ImagePath"
+            Intent intent = new Intent(FilterActivity.this.getApplicationContext(), FinalActivity.class);
+            // FinalActivity reads the saved file's absolute path from the "ImagePath"
             // extra.
             intent.putExtra("ImagePath", str);
             FilterActivity.this.startActivity(intent);

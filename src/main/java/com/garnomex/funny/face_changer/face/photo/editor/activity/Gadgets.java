@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatImageView;
@@ -123,19 +123,19 @@ public class Gadgets extends AppCompatActivity implements StickerAdapter.Sticker
             stickersRecyclerView.setAdapter(adapter);
             adapter.setListener(this);
 
-            viewPager.setOnPageChangeListener(new ViewPager.f() {
+            viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int state) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
 
                 @Override
-                public void a(int position, float offset, int offsetPixels) {
+                public void onPageScrolled(int position, float offset, int offsetPixels) {
 
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     // After this block the list holds exactly one entry, the page just shown.
                     selectedPositions = adapter.getSelectedPositions();
 
@@ -148,19 +148,19 @@ public class Gadgets extends AppCompatActivity implements StickerAdapter.Sticker
                         selectedPositions.clear();
                         selectedPositions.add(position);
 
-                        adapter.d(previousPosition);
+                        adapter.notifyItemChanged(previousPosition);
                     }
 
-                    viewPager.a(position, true);
+                    viewPager.setCurrentItem(position, true);
                     // Scroll the sticker strip so the neighbouring item in the direction of travel is visible
                     if (position > previousPosition) {
-                        stickersRecyclerView.d(position + 1);
+                        stickersRecyclerView.smoothScrollToPosition(position + 1);
                     }
                     else if(position >= 1){
-                        stickersRecyclerView.d(position - 1);
+                        stickersRecyclerView.smoothScrollToPosition(position - 1);
                     }
 
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
             });
 
@@ -191,7 +191,7 @@ public class Gadgets extends AppCompatActivity implements StickerAdapter.Sticker
      * "EARS".
      */
     private void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(d());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new EmojiFragment(), "Emojis");
         adapter.addFragment(new LoveFragment(), "Love");
         adapter.addFragment(new TextFragment(), "Text");
@@ -217,17 +217,17 @@ public class Gadgets extends AppCompatActivity implements StickerAdapter.Sticker
 
     @Override
     public void onStickerSelected(int previous, int current) {
-        viewPager.a(previous, true);
+        viewPager.setCurrentItem(previous, true);
 
         if (previous > current) {
-            stickersRecyclerView.d(previous + 1);
+            stickersRecyclerView.smoothScrollToPosition(previous + 1);
         }
         else {
             // With previous at 0 there is no item to its left, so the method returns before asking
             // for index -1.
             if(previous < 1)
                 return;
-            stickersRecyclerView.d(previous - 1);
+            stickersRecyclerView.smoothScrollToPosition(previous - 1);
         }
     }
 
@@ -235,17 +235,17 @@ public class Gadgets extends AppCompatActivity implements StickerAdapter.Sticker
      * fragments and titles are parallel lists. They are filled only through addFragment, so they
      * always have the same length and share indexes.
      */
-    class TabPagerAdapter extends o {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(android.support.v4.app.k manager) {
+        public TabPagerAdapter(android.support.v4.app.FragmentManager manager) {
             super(manager);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -255,12 +255,12 @@ public class Gadgets extends AppCompatActivity implements StickerAdapter.Sticker
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -235,7 +235,7 @@ public class TotalColorEffectsActivity extends AppCompatActivity implements Bitm
 
    /**
     * Expects the "ImageUri" extra to hold a file path, not a URI string. Also expects
-    * ImageEditorActivity.savedBitmap to be non-null, since it sets the preview aspect ratio.
+    * ImageDisplayActivity.savedBitmap to be non-null, since it sets the preview aspect ratio.
     */
    @Override
    protected void onCreate(Bundle savedInstanceState) {
@@ -289,7 +289,7 @@ public class TotalColorEffectsActivity extends AppCompatActivity implements Bitm
          gpuImageView = (GPUImageView) findViewById(R.id.frame);
          gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
          // Width over height; for example, a 1080x720 bitmap gives 1.5.
-         float ratio = (float) ImageEditorActivity.savedBitmap.getWidth() / ImageEditorActivity.savedBitmap.getHeight();
+         float ratio = (float) ImageDisplayActivity.savedBitmap.getWidth() / ImageDisplayActivity.savedBitmap.getHeight();
          gpuImageView.setRatio(ratio);
          gpuImageView.setImage(imageUri);
          bounceAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_bounce);
@@ -394,7 +394,7 @@ public class TotalColorEffectsActivity extends AppCompatActivity implements Bitm
             super.onPreExecute();
             // Read on the main thread before the background step begins, and kept in the static
             // resultBitmap.
-            resultBitmap = gpuImageView.getGPUImage().c();
+            resultBitmap = gpuImageView.getGPUImage().getFilteredBitmap();
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -484,7 +484,7 @@ public class TotalColorEffectsActivity extends AppCompatActivity implements Bitm
             // currently set, which starts as the file loaded from imageUri. Positions above 26
             // match no branch and leave the current filter in place.
             if (effectId == 0) {
-               originalBitmap = ImageEditorActivity.savedBitmap;
+               originalBitmap = ImageDisplayActivity.savedBitmap;
                gpuImageView.setImage(originalBitmap);
                PassThroughFilter passFilter = new PassThroughFilter();
                gpuImageView.setFilter(passFilter);
@@ -492,262 +492,262 @@ public class TotalColorEffectsActivity extends AppCompatActivity implements Bitm
             } else if (effectId == 1) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[0]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 2) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[1]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 3) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[2]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 4) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[3]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 5) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[4]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 6) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[5]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 7) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[6]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 8) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[7]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 9) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[8]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 10) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[9]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 11) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[10]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 12) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[11]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 13) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[12]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 14) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[13]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 15) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[14]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 16) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[15]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 17) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[16]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 18) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[17]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 19) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[18]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 20) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[19]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 21) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[20]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 22) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[21]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 23) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[22]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 24) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[23]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 25) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[24]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             } else if (effectId == 26) {
                try {
                   curveStream = getApplicationContext().getAssets().open(curveAssetNames[25]);
-                  toneCurveFilter.loadCurve(curveStream);
+                  toneCurveFilter.loadCurveFile(curveStream);
                   curveStream.close();
                } catch (IOException e) {
                }
                gpuImageView.setFilter(toneCurveFilter);
-               gpuImageView.a();
+               gpuImageView.requestRender();
 
             }
          } catch (Exception e) {
@@ -875,15 +875,15 @@ public class TotalColorEffectsActivity extends AppCompatActivity implements Bitm
                // appears.
                effectsAdapter = new BitmapAdapter(TotalColorEffectsActivity.this, effectBitmaps);
                effectsRecycler.setAdapter(effectsAdapter);
-               effectsAdapter.refreshItems();
-               effectsRecycler.b(effectBitmaps.size() - 1);
+               effectsAdapter.notifyDataSetChanged();
+               effectsRecycler.scrollToPosition(effectBitmaps.size() - 1);
                // Only the adapter built after the last preview gets this activity as its selection
                // listener. Effects become selectable once all 27 previews are in place.
                if (effectIndex == 26) {
                   for (int i = 0; i < 27; i++) {
                      effectsAdapter.setSelectionListener(TotalColorEffectsActivity.this);
                   }
-                  effectsRecycler.d(0);
+                  effectsRecycler.smoothScrollToPosition(0);
                   progressDialog.dismiss();
                } else {
                   // An AsyncTask instance can run only once, so each preview needs a new task.

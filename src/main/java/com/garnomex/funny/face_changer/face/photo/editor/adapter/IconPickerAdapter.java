@@ -16,7 +16,7 @@ import java.util.List;
  * Lists icon resource ids. A tap returns the chosen icon to the calling activity and closes it,
  * and no selection state is kept.
  */
-public class IconPickerAdapter extends cn.finalteam.toolsfinal.a.b {
+public class IconPickerAdapter extends cn.finalteam.toolsfinal.adapter.ViewHolderAdapter {
 
     private final Animation bounceAnimation;
     private Activity activity;
@@ -28,12 +28,12 @@ public class IconPickerAdapter extends cn.finalteam.toolsfinal.a.b {
     }
 
     @Override
-    public a_2 a(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(a_2 holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         bindItem((IconHolder) holder, position);
     }
 
@@ -41,7 +41,7 @@ public class IconPickerAdapter extends cn.finalteam.toolsfinal.a.b {
 
         // The items passed to the constructor must be Integer drawable ids, since this cast and
         // setImageResource rely on that.
-        final Integer icon = (Integer) a().get(position);
+        final Integer icon = (Integer) getDatas().get(position);
         holder.image.setImageResource(icon);
         holder.image.setOnClickListener(new View.OnClickListener() {
 
@@ -75,11 +75,11 @@ public class IconPickerAdapter extends cn.finalteam.toolsfinal.a.b {
     }
 
     public IconHolder createHolder(ViewGroup parent, int viewType) {
-        final View view = a(R.layout.row, parent);
+        final View view = inflate(R.layout.row, parent);
         return new IconHolder(view);
     }
 
-    static class IconHolder extends cn.finalteam.toolsfinal.a.b.a_2 {
+    static class IconHolder extends cn.finalteam.toolsfinal.adapter.ViewHolderAdapter.ViewHolder {
         View itemView;
         ImageView image;
 

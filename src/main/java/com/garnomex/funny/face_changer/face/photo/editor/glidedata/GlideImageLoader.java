@@ -3,11 +3,11 @@ package com.garnomex.funny.face_changer.face.photo.editor.glidedata;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.a.b;
-import com.bumptech.glide.request.a_2;
-import com.bumptech.glide.request.b.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.garnomex.customgallery.ImageLoader;
 import com.garnomex.customgallery.widget.GFImageView;
 import com.garnomex.funny.face_changer.face.photo.editor.R;
@@ -16,31 +16,31 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void a(Activity activity, String path, final GFImageView imageView, Drawable defaultDrawable, int width, int height) {
-        g_2.a(activity)
-                .a("file://" + path)
-                .a(defaultDrawable)
-                .b(defaultDrawable)
-                .a(width, height)
-                .a(DiskCacheStrategy.NONE)
-                .a(true)
-                .a(new e<b>(imageView) {
+        Glide.with(activity)
+                .load("file://" + path)
+                .placeholder(defaultDrawable)
+                .error(defaultDrawable)
+                .override(width, height)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(new ImageViewTarget<GlideDrawable>(imageView) {
                     @Override
-                    protected void a(b resource) {
+                    protected void setResource(GlideDrawable resource) {
                         imageView.setImageDrawable(resource);
                     }
 
                     // Keeps the request on the view under adapter_item_tag_key, leaving the plain
                     // view tag free.
                     @Override
-                    public void a(a_2 request) {
+                    public void setRequest(Request request) {
                         imageView.setTag(R.id.adapter_item_tag_key, request);
                     }
 
                     // Reads the same keyed tag; the cast holds only while nothing else stores a
-                    // non-a_2 value there.
+                    // non-Request value there.
                     @Override
-                    public a_2 c() {
-                        return (a_2) imageView.getTag(R.id.adapter_item_tag_key);
+                    public Request getRequest() {
+                        return (Request) imageView.getTag(R.id.adapter_item_tag_key);
                     }
                 });
     }

@@ -17,11 +17,11 @@ public class PicassoLoader extends e {
      */
     @Override
     public void b() {
-        com.squareup.picasso.Picasso.with(a()).b(a());
+        com.squareup.picasso.Picasso.with(a()).pauseTag(a());
     }
 
     @Override
     public void c() {
-        Picasso.with(a()).a((Object) a());
+        Picasso.with(a()).resumeTag((Object) a());
     }
 }

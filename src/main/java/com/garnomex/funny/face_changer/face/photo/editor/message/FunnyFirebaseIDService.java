@@ -15,7 +15,7 @@ public class FunnyFirebaseIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
 
-        String refreshedToken = FirebaseInstanceId.getInstance().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
         Log.d("FunnyFirebaseIDService", "Refreshed token: " + refreshedToken);
         sendTokenToServer(refreshedToken);

@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.x;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.garnomex.funny.face_changer.face.photo.editor.R;
@@ -17,8 +17,8 @@ public class FunnyFirebaseMessagingService extends com.google.firebase.messaging
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Log.d("FCM Service", "From: " + remoteMessage.a());
-        Log.d("FCM Service", "Notification Message Body: " + remoteMessage.b().a());
+        Log.d("FCM Service", "From: " + remoteMessage.getFrom());
+        Log.d("FCM Service", "Notification Message Body: " + remoteMessage.getNotification().getBody());
 
         // CLEAR_TOP finishes activities above an existing HomeActivity instead of stacking
         // another.
@@ -28,19 +28,19 @@ public class FunnyFirebaseMessagingService extends com.google.firebase.messaging
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
-        x.c notificationBuilder = new x.c(this)
-                .a(new x.b())
-                .a(R.mipmap.snap_icon)
-                .a("Its been long time")
-                .b(remoteMessage.b().a())
-                .a(true)
-                .a(pendingIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                .setStyle(new NotificationCompat.BigTextStyle())
+                .setSmallIcon(R.mipmap.snap_icon)
+                .setContentTitle("Its been long time")
+                .setContentText(remoteMessage.getNotification().getBody())
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // The fixed id 0 makes each new message replace the previous notification rather than add
         // one.
-        notificationManager.notify(0 /* ID of notification */, notificationBuilder.b());
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
     }
 }

@@ -28,6 +28,6 @@ public class SnackbarHelper {
         // recoloured yellow on red.
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
-        snackbar.e();
+        snackbar.show();
     }
 }

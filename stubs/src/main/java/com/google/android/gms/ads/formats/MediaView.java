@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' MediaView: the frame an ad's main image or video goes into.
+// No ad media is ever served, so it stays empty.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
