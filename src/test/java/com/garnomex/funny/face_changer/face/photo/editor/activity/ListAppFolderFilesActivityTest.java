@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 
 import com.garnomex.funny.face_changer.face.photo.editor.R;
@@ -36,7 +38,7 @@ public class ListAppFolderFilesActivityTest {
     }
 
     @Test
-    public void listsSavedJpegsNewestFirstAndDropsTheDeletedOne() throws Exception {
+    public void listsSavedJpegsNewestFirstAndSharesAndDropsTheDeletedOne() throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), SnackbarHelper.appName);
         File older = jpeg(new File(folder, "older.jpg"), Color.RED);
         File newer = jpeg(new File(folder, "newer.jpg"), Color.GREEN);
@@ -51,6 +53,12 @@ public class ListAppFolderFilesActivityTest {
         assertEquals(ViewCollectionFileActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(newer.getAbsolutePath(), request.intent.getStringExtra("path"));
         ViewCollectionFileActivity viewer = Robolectric.buildActivity(ViewCollectionFileActivity.class, request.intent).setup().get();
+        viewer.findViewById(R.id.shareLayout).performClick();
+        idle();
+        Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", send.getType());
+        assertEquals(FileProvider.getUriForFile(viewer, viewer.getString(R.string.file_provider_authority), newer),
+                send.getParcelableExtra(Intent.EXTRA_STREAM));
         viewer.findViewById(R.id.deleteLayout).performClick();
         idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
