@@ -33,24 +33,11 @@ public abstract class e implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        switch (scrollState) {
-            case SCROLL_STATE_TOUCH_SCROLL:
-                if (pauseOnScroll) {
-                    b();
-                } else {
-                    c();
-                }
-                break;
-            case SCROLL_STATE_FLING:
-                if (pauseOnFling) {
-                    b();
-                } else {
-                    c();
-                }
-                break;
-            default:
-                c();
-                break;
+        if ((scrollState == SCROLL_STATE_TOUCH_SCROLL && pauseOnScroll)
+                || (scrollState == SCROLL_STATE_FLING && pauseOnFling)) {
+            b();
+        } else {
+            c();
         }
     }
 

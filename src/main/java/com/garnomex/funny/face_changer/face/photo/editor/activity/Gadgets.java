@@ -235,7 +235,7 @@ public class Gadgets extends AppCompatActivity implements StickerAdapter.Sticker
      * fragments and titles are parallel lists. They are filled only through addFragment, so they
      * always have the same length and share indexes.
      */
-    class TabPagerAdapter extends FragmentPagerAdapter {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();

@@ -2,8 +2,6 @@ package com.garnomex.funny.face_changer.face.photo.editor.social;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatImageView;
@@ -11,13 +9,13 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.garnomex.funny.face_changer.face.photo.editor.R;
+import com.garnomex.funny.face_changer.face.photo.editor.activity.Gadgets;
 import com.garnomex.funny.face_changer.face.photo.editor.social.google.GoogleSearch;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * The social tile's screen: tabs over a pager whose only page is the image search.
+ * The social tile's screen: tabs over a pager whose only page is the image search, held the
+ * way Gadgets holds its sticker pages.
  */
 public class ImageTabHostActivity extends AppCompatActivity {
 
@@ -37,7 +35,7 @@ public class ImageTabHostActivity extends AppCompatActivity {
             tabLayout = (TabLayout) findViewById(R.id.tabs);
             backButton = (AppCompatImageView) findViewById(R.id.iv_back);
 
-            TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
+            Gadgets.TabPagerAdapter adapter = new Gadgets.TabPagerAdapter(getSupportFragmentManager());
             adapter.addFragment(new GoogleSearch(), "Google");
             viewPager.setAdapter(adapter);
             tabLayout.setupWithViewPager(viewPager);
@@ -50,39 +48,6 @@ public class ImageTabHostActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    /**
-     * fragments and titles are parallel lists, filled together by addFragment.
-     */
-    class TabPagerAdapter extends FragmentPagerAdapter {
-
-        private final List<Fragment> fragments = new ArrayList<>();
-        private final List<String> titles = new ArrayList<>();
-
-        public TabPagerAdapter(android.support.v4.app.FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return fragments.get(position);
-        }
-
-        public void addFragment(Fragment fragment, String title) {
-            fragments.add(fragment);
-            titles.add(title);
-        }
-
-        @Override
-        public int getCount() {
-            return fragments.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return titles.get(position);
         }
     }
 }
