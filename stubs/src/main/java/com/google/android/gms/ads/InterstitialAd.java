@@ -1,9 +1,13 @@
 // Stand-in for Google Mobile Ads' InterstitialAd. No ad service: every load fails with
-// ERROR_CODE_NO_FILL and the ad stays unloaded, unless a test filled the next load. Listener
-// calls are made synchronously, on the calling thread.
+// ERROR_CODE_NO_FILL and the ad stays unloaded, unless a test filled the next load. As a real
+// request's round trip would, the failure reaches the listener after loadAd has returned: a
+// second later, on the main looper. A filled load and show() answer at once, on the calling
+// thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
 
@@ -30,8 +34,11 @@ public class InterstitialAd {
         if (fillNextLoad) {
             fillNextLoad = false;
             loaded = true;
-        } else if (adListener != null) {
-            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        } else {
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                if (adListener != null)
+                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            }, 1000);
         }
     }
 

@@ -5,64 +5,57 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.garnomex.funny.face_changer.face.photo.editor.R;
+import com.garnomex.funny.face_changer.face.photo.editor.activity.HomeActivity;
+import com.garnomex.funny.face_changer.face.photo.editor.social.ImageTabHostActivity;
 import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdManagerTest {
 
-    private final AtomicInteger goneOn = new AtomicInteger();
-    private final InterstitialAdManager.InterstitialListener listener = goneOn::incrementAndGet;
+    //taps the Social tile, lets its bounce end and waits for the screen it opens
+    private static Intent tapSocial(HomeActivity home) throws InterruptedException {
+        home.findViewById(R.id.lnr_social).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        // A skipped ad goes on from a new thread.
+        for (int i = 0; i < 500 && next == null; i++) {
+            Thread.sleep(10);
+            next = shadowOf(home).getNextStartedActivity();
+        }
+        return next;
+    }
 
     @Test
-    public void showsLoadedAdOrGoesOnAndSkipsAdsDuringCooldown() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        InterstitialAdManager.init(app);
-        // Nothing served: goes straight on, on a new thread.
-        InterstitialAdManager.show(listener, 1);
-        awaitGoneOn(1);
+    public void servedAdIsShownOnATapThenSkippedForAMinute() throws Exception {
+        // Online, with the home screen's first load filled.
+        InterstitialAd.fillNextLoadForTest();
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        assertTrue(InterstitialAdManager.interstitialAd.isLoaded());
 
-        // Offline from here, so that a close doesn't retry loading for ever against a service
-        // that never fills.
-        for (NetworkInfo info : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo())
-            shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
-        showFilledAd();
-        assertEquals(2, goneOn.get());
+        // Shown and closed: the next screen opens and the ad is used up.
+        assertEquals(ImageTabHostActivity.class.getName(), tapSocial(home).getComponent().getClassName());
         assertFalse(InterstitialAdManager.interstitialAd.isLoaded());
 
-        // Cooldown: a loaded ad is skipped and stays loaded.
-        showFilledAd();
-        awaitGoneOn(3);
+        // Within the minute a loaded ad is skipped and stays loaded.
+        InterstitialAd.fillNextLoadForTest();
+        InterstitialAdManager.loadInterstitial();
+        assertEquals(ImageTabHostActivity.class.getName(), tapSocial(home).getComponent().getClassName());
         assertTrue(InterstitialAdManager.interstitialAd.isLoaded());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        InterstitialAdManager.show(listener, 1);
-        assertEquals(4, goneOn.get());
+        assertEquals(ImageTabHostActivity.class.getName(), tapSocial(home).getComponent().getClassName());
         assertFalse(InterstitialAdManager.interstitialAd.isLoaded());
         InterstitialAdManager.cancelCooldown();
-    }
-
-    private void showFilledAd() {
-        InterstitialAd.fillNextLoadForTest();
-        InterstitialAdManager.loadInterstitial();
-        InterstitialAdManager.show(listener, 1);
-    }
-
-    private void awaitGoneOn(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && goneOn.get() < count; i++)
-            Thread.sleep(10);
-        assertEquals(count, goneOn.get());
     }
 }
