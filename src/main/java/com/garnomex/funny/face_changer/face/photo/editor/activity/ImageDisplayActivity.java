@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.CardView;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -21,6 +23,8 @@ import android.widget.Toast;
 
 import com.garnomex.funny.face_changer.face.photo.editor.R;
 import com.garnomex.funny.face_changer.face.photo.editor.ads.InterstitialAdManager;
+import com.garnomex.funny.face_changer.face.photo.editor.ads.NativeAdManager;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +67,17 @@ public class ImageDisplayActivity extends AppCompatActivity {
             stickerButton = (Button) findViewById(R.id.stickerButton);
             doneButton = (AppCompatImageView) findViewById(R.id.done);
             backButton = (AppCompatImageView) findViewById(R.id.iv_back);
+
+            // The display ad preloaded by NativeAdManager; with none, the card is hidden.
+            UnifiedNativeAd displayAd = NativeAdManager.getInstance().getDisplayAd();
+            CardView adContainer = (CardView) findViewById(R.id.nativeParent);
+            if (displayAd != null) {
+                View unifiedRootView = LayoutInflater.from(getApplicationContext())
+                        .inflate(R.layout.ad_unified_layout, adContainer, false);
+                ViewCollectionFileActivity.bindAdView(displayAd, unifiedRootView);
+                adContainer.addView(unifiedRootView);
+            } else
+                adContainer.setVisibility(View.GONE);
 
             imageSource = getIntent().getIntExtra("no", 1);
             new LoadImageTask().execute(getIntent().getStringExtra("imageUri"));

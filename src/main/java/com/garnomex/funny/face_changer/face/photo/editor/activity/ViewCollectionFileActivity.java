@@ -73,9 +73,10 @@ public class ViewCollectionFileActivity extends AppCompatActivity {
 
     /**
      * Each asset view is registered with the UnifiedNativeAdView before setNativeAd so the SDK can
-     * track clicks and impressions on them. Null optional assets get their views hidden.
+     * track clicks and impressions on them. Null optional assets get their views hidden. Static, as
+     * it uses no state of this screen, so ImageDisplayActivity binds its ad through it too.
      */
-    private void bindAdView(UnifiedNativeAd nativeAd, View adView) {
+    static void bindAdView(UnifiedNativeAd nativeAd, View adView) {
         try {
             final UnifiedNativeAdView adViewParent = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
             final RelativeLayout mediaLayout = (RelativeLayout) adView.findViewById(R.id.mediaLayout);

@@ -11,12 +11,16 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.CardView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.garnomex.funny.face_changer.face.photo.editor.R;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -77,6 +81,7 @@ public class ImageDisplayActivityTest {
     public void stickerFromGadgetsIsDraggedAndDoneOpensEffectsWithTheJpeg() throws Exception {
         File photo = jpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/picked.jpg"), Color.BLUE);
         ImageDisplayActivity editor = open(photo.getPath(), 1);
+        assertEquals(View.GONE, editor.findViewById(R.id.nativeParent).getVisibility());
 
         editor.findViewById(R.id.stickerButton).performClick();
         idle();
@@ -112,6 +117,18 @@ public class ImageDisplayActivityTest {
         int centre = out.getPixel((int) sticker.getX() + sticker.getWidth() / 2, (int) sticker.getY() + sticker.getHeight() / 2);
         assertTrue(Math.abs(Color.red(stickerColour) - Color.red(centre)) + Math.abs(Color.blue(stickerColour) - Color.blue(centre)) < 12);
         assertTrue(Color.blue(out.getPixel(3, 3)) > 240);
+    }
+
+    @Test
+    public void displayAdPreloadedByHomeIsShownInTheCard() throws Exception {
+        // NativeAdManager's display load is the first one the home screen makes.
+        AdLoader.queueAdForTest(new UnifiedNativeAd("Sticker Pack", "New faces", "Get", null, null, null, null, null));
+        Robolectric.setupActivity(HomeActivity.class);
+        ImageDisplayActivity editor = open(jpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/ad.jpg"), Color.BLUE).getPath(), 1);
+
+        CardView card = (CardView) editor.findViewById(R.id.nativeParent);
+        assertTrue(card.isShown());
+        assertEquals("Sticker Pack", ((TextView) card.findViewById(R.id.ad_headline)).getText().toString());
     }
 
     @Test
