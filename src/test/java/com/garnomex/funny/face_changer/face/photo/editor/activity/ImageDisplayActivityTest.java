@@ -46,7 +46,7 @@ public class ImageDisplayActivityTest {
     }
 
     // Screens start the next one from background work (AsyncTask, the ad manager's thread)
-    static Intent nextStarted() throws InterruptedException {
+    public static Intent nextStarted() throws InterruptedException {
         Intent started = null;
         for (int i = 0; i < 50 && started == null; i++) {
             idle();

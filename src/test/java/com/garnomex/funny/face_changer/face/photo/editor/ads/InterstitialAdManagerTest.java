@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.garnomex.funny.face_changer.face.photo.editor.R;
 import com.garnomex.funny.face_changer.face.photo.editor.activity.HomeActivity;
+import com.garnomex.funny.face_changer.face.photo.editor.activity.ImageDisplayActivityTest;
 import com.garnomex.funny.face_changer.face.photo.editor.social.ImageTabHostActivity;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -23,17 +24,10 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdManagerTest {
 
-    //taps the Social tile, lets its bounce end and waits for the screen it opens
+    //taps the Social tile and waits for the screen it opens, from the main thread or the ad manager's
     private static Intent tapSocial(HomeActivity home) throws InterruptedException {
         home.findViewById(R.id.lnr_social).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent next = shadowOf(home).getNextStartedActivity();
-        // A skipped ad goes on from a new thread.
-        for (int i = 0; i < 500 && next == null; i++) {
-            Thread.sleep(10);
-            next = shadowOf(home).getNextStartedActivity();
-        }
-        return next;
+        return ImageDisplayActivityTest.nextStarted();
     }
 
     @Test
