@@ -1,5 +1,6 @@
 // Stand-in for Firebase's RemoteMessage: a push message read from the extras of its intent, the
-// sender under "from" and the notification's body under "gcm.notification.body".
+// sender under "from" and the notification's body under "gcm.notification.body". A data-only
+// message, one with no "gcm.notification." key, has no notification.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -17,7 +18,12 @@ public class RemoteMessage {
     }
 
     public Notification getNotification() {
-        return new Notification(extras.getString("gcm.notification.body"));
+        for (String key : extras.keySet()) {
+            if (key.startsWith("gcm.notification.")) {
+                return new Notification(extras.getString("gcm.notification.body"));
+            }
+        }
+        return null;
     }
 
     public static class Notification {

@@ -102,21 +102,25 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.F
 
     /**
      * Writes the bitmap as a JPEG at quality 100 and has it indexed by the media scanner. Returns
-     * null only when the output folder cannot be made. Runs on the AsyncTask worker thread.
+     * null when the output folder cannot be made or the file cannot be written. Runs on the
+     * AsyncTask worker thread.
      */
     private String saveBitmap(Bitmap bitmap) {
         File file = createOutputFile();
         if (file == null) {
             return null;
         }
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                throw new IOException("Image not compressed");
+            }
             fileOutputStream.flush();
             fileOutputStream.close();
             scanMediaFile(file.getAbsolutePath());
         } catch (IOException unused) {
-            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+            runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show());
+            file.delete();
+            return null;
         }
         return file.getAbsolutePath();
     }

@@ -136,8 +136,8 @@ public class TotalColorEffectsActivity extends AppCompatActivity implements Bitm
 
    /**
     * Writes bmp as a JPEG into the app folder and publishes its location through the static
-    * savedFile and savedUri. If the folder cannot be created it returns with savedFile null and
-    * savedUri untouched.
+    * savedFile and savedUri. If the folder cannot be created, or the file cannot be written, it
+    * returns with savedFile null and savedUri untouched.
     */
    private void saveBitmap(Bitmap bmp) {
       savedFile = createOutputFile();
@@ -145,17 +145,21 @@ public class TotalColorEffectsActivity extends AppCompatActivity implements Bitm
          return;
       }
 
-      FileOutputStream fos = null;
-      try {
-         fos = new FileOutputStream(savedFile);
+      try (FileOutputStream fos = new FileOutputStream(savedFile)) {
          // Quality 100 is the least lossy setting JPEG allows. The format drops any alpha in bmp.
-         bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+         if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+            throw new IOException("Image not compressed");
+         }
          fos.flush();
          fos.close();
          // Scanning only after the stream is closed lets the media index see the complete file.
          scanFile(savedFile.getAbsolutePath());
       } catch (IOException e) {
-         Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+         // Runs on the save task's worker thread, so the toast is posted to the UI thread.
+         runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show());
+         savedFile.delete();
+         savedFile = null;
+         return;
       }
 
       // savedUri is replaced only when the file exists; otherwise it keeps the value from an
@@ -403,12 +407,16 @@ public class TotalColorEffectsActivity extends AppCompatActivity implements Bitm
       @Override
       protected String doInBackground(String... params) {
          try {
-            // A null result is the only case that makes onPostExecute show the error toast.
+            // A null result, with no bitmap or no saved file, makes onPostExecute show the error
+            // toast.
             if (resultBitmap == null) {
                return null;
             }
             if (resultBitmap != null) {
                saveBitmap(resultBitmap);
+            }
+            if (savedFile == null) {
+               return null;
             }
          } catch (OutOfMemoryError error) {
             error.printStackTrace();

@@ -18,7 +18,10 @@ public class FunnyFirebaseMessagingService extends com.google.firebase.messaging
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
         Log.d("FCM Service", "From: " + remoteMessage.getFrom());
-        Log.d("FCM Service", "Notification Message Body: " + remoteMessage.getNotification().getBody());
+        // A data-only message has no notification; the reminder is then posted without a body.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String body = notification != null ? notification.getBody() : null;
+        Log.d("FCM Service", "Notification Message Body: " + body);
 
         // CLEAR_TOP finishes activities above an existing HomeActivity instead of stacking
         // another.
@@ -32,7 +35,7 @@ public class FunnyFirebaseMessagingService extends com.google.firebase.messaging
                 .setStyle(new NotificationCompat.BigTextStyle())
                 .setSmallIcon(R.mipmap.snap_icon)
                 .setContentTitle("Its been long time")
-                .setContentText(remoteMessage.getNotification().getBody())
+                .setContentText(body)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);
 

@@ -4,6 +4,7 @@ import static com.garnomex.funny.face_changer.face.photo.editor.activity.ImageDi
 import static com.garnomex.funny.face_changer.face.photo.editor.activity.ImageDisplayActivityTest.jpeg;
 import static com.garnomex.funny.face_changer.face.photo.editor.activity.ImageDisplayActivityTest.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -82,5 +84,20 @@ public class FinalActivityTest {
         intent = new Intent().putExtra("ImagePath", photo.getPath());
         FinalActivity fromFilter = Robolectric.buildActivity(FinalActivity.class, intent).setup().get();
         assertTrue(BitmapFactory.decodeFile(photo.getPath()).sameAs(shown(fromFilter)));
+    }
+
+    @Test
+    public void effectThatCannotBeWrittenShowsErrorAndNoResult() throws Exception {
+        File photo = jpeg(new File(Environment.getExternalStorageDirectory(), ".funnyTemp/edited_image.jpg"), 0xFF4080C0);
+        ImageDisplayActivity.savedBitmap = BitmapFactory.decodeFile(photo.getPath());
+        Intent intent = new Intent().putExtra("ImageUri", photo.getPath());
+        TotalColorEffectsActivity effects = Robolectric.buildActivity(TotalColorEffectsActivity.class, intent).setup().get();
+        waitForDialog();
+        // A plain file where the app folder should be: the JPEG can't be written into it
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Funny Face Photo Editor").createNewFile());
+        effects.findViewById(R.id.done).performClick();
+        assertNull(nextStarted());
+        assertTrue(ShadowToast.showedToast("Image not saved"));
+        assertEquals("Error happened", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,7 @@
 package com.garnomex.funny.face_changer.face.photo.editor.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -31,5 +32,12 @@ public class FunnyFirebaseMessagingServiceTest {
         assertEquals("New faces inside", shadowOf(notification).getContentText().toString());
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // A data-only message has no notification payload: the reminder replaces it without a body
+        Intent dataOnly = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "sender").putExtra("face", "new");
+        Robolectric.buildService(FunnyFirebaseMessagingService.class, dataOnly).create().startCommand(0, 1);
+        notification = shadowOf(manager).getNotification(0);
+        assertEquals("Its been long time", shadowOf(notification).getContentTitle().toString());
+        assertNull(shadowOf(notification).getContentText());
     }
 }

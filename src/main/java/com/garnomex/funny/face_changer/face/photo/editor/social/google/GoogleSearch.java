@@ -51,8 +51,8 @@ import java.util.ArrayList;
  */
 public class GoogleSearch extends Fragment {
     /**
-     * Static list filled by the background task and read by position in the adapter and the detail
-     * intent; it is replaced on every onCreateView.
+     * Static list read by position in the adapter and the detail intent; it is replaced on every
+     * onCreateView and by each search's links when its task ends.
      */
     public static ArrayList<String> imageUrls;
     protected RecyclerView recyclerView;
@@ -61,7 +61,6 @@ public class GoogleSearch extends Fragment {
     TextView quotaText;
     Animation bounceAnimation;
     private int imageSize;
-    String searchStart = "1";
 
     /**
      * Needs the fragment to be attached, since it reads the activity's connectivity service.
@@ -141,6 +140,10 @@ public class GoogleSearch extends Fragment {
      * null and is not used.
      */
     private class AsyncTaskRunner extends AsyncTask<String, String, String> {
+        // Each search keeps its own page start and links, so one typed while another still runs
+        // neither skips a page nor mixes its links with the other's.
+        String searchStart = "1";
+        private final ArrayList<String> foundUrls = new ArrayList<>();
 
         protected String fetchImageUrls(String... params) {
             HttpURLConnection httpURLConnection = null;
@@ -168,11 +171,12 @@ public class GoogleSearch extends Fragment {
                             // that pair would be cut short.
                             int endIndex = inputLine.indexOf("\",");
                             String gurl = inputLine.substring(startIndex, endIndex);
-                            imageUrls.add(gurl);
+                            foundUrls.add(gurl);
                         }
                     }
-                    // Later passes request results 11 to 20; showResults sets this back to "1" for
-                    // the next search.
+                    in.close();
+                    httpURLConnection.disconnect();
+                    // Later passes request results 11 to 20.
                     searchStart = "11";
                 }
             } catch (FileNotFoundException fne) {
@@ -195,6 +199,7 @@ public class GoogleSearch extends Fragment {
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 GridLayoutManager gridManager = new GridLayoutManager(getActivity(), 3);
                 recyclerView.setLayoutManager(gridManager);
+                imageUrls = foundUrls;
                 // A new adapter is set after every search instead of notifying the old one, so the
                 // grid always reflects the current imageUrls.
                 recyclerView.setAdapter(new ImageGridAdapter(getActivity()));
@@ -220,8 +225,7 @@ public class GoogleSearch extends Fragment {
             try {
                 loadingIndicator.setVisibility(View.VISIBLE);
                 recyclerView.setEnabled(false);
-                // Cleared on the UI thread before doInBackground starts adding, so results never
-                // mix with a previous search.
+                // The grid's list is emptied while the search runs; showResults puts in its links.
                 imageUrls.clear();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -125,4 +125,17 @@ public class GoogleSearchTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.quotaText).getVisibility());
         assertEquals(2, server.queries);
     }
+
+    @Test
+    public void searchTypedWhileAnotherRunsShowsOnlyItsOwnLinks() throws Exception {
+        String[] names = new String[13];
+        for (int i = 0; i < 12; i++) names[i] = String.format("cat_%02d.jpg", i);
+        names[12] = "dog.jpg";
+        start(4, names);
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.grid);
+        search("cat");
+        search("dog");
+        poll(() -> server.queries == 4 && grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1 ? grid : null);
+        assertTrue(GoogleSearch.imageUrls.get(0).endsWith("/images/dog.jpg"));
+    }
 }
