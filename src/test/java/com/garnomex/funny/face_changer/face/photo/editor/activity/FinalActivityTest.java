@@ -44,13 +44,19 @@ public class FinalActivityTest {
         return ((BitmapDrawable) ((ImageView) result.findViewById(R.id.savedImage)).getDrawable()).getBitmap();
     }
 
-    @Test
-    public void savedEffectShowsOnResultScreenAndIsShared() throws Exception {
-        File photo = jpeg(new File(Environment.getExternalStorageDirectory(), ".funnyTemp/edited_image.jpg"), 0xFF4080C0);
+    // The edited photo handed over as the editor's Done does, on an effects screen done loading
+    private static TotalColorEffectsActivity openEffects(File photo) throws Exception {
         ImageDisplayActivity.savedBitmap = BitmapFactory.decodeFile(photo.getPath());
         Intent intent = new Intent().putExtra("ImageUri", photo.getPath());
         TotalColorEffectsActivity effects = Robolectric.buildActivity(TotalColorEffectsActivity.class, intent).setup().get();
         waitForDialog();
+        return effects;
+    }
+
+    @Test
+    public void savedEffectShowsOnResultScreenAndIsShared() throws Exception {
+        File photo = jpeg(new File(Environment.getExternalStorageDirectory(), ".funnyTemp/edited_image.jpg"), 0xFF4080C0);
+        TotalColorEffectsActivity effects = openEffects(photo);
         RecyclerView list = (RecyclerView) effects.findViewById(R.id.colorEffectsRecycler);
         assertEquals(27, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recyclerImageView).performClick();
@@ -81,18 +87,14 @@ public class FinalActivityTest {
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         // FilterActivity names its file in "ImagePath", which wins over savedFile
-        intent = new Intent().putExtra("ImagePath", photo.getPath());
+        Intent intent = new Intent().putExtra("ImagePath", photo.getPath());
         FinalActivity fromFilter = Robolectric.buildActivity(FinalActivity.class, intent).setup().get();
         assertTrue(BitmapFactory.decodeFile(photo.getPath()).sameAs(shown(fromFilter)));
     }
 
     @Test
     public void effectThatCannotBeWrittenShowsErrorAndNoResult() throws Exception {
-        File photo = jpeg(new File(Environment.getExternalStorageDirectory(), ".funnyTemp/edited_image.jpg"), 0xFF4080C0);
-        ImageDisplayActivity.savedBitmap = BitmapFactory.decodeFile(photo.getPath());
-        Intent intent = new Intent().putExtra("ImageUri", photo.getPath());
-        TotalColorEffectsActivity effects = Robolectric.buildActivity(TotalColorEffectsActivity.class, intent).setup().get();
-        waitForDialog();
+        TotalColorEffectsActivity effects = openEffects(jpeg(new File(Environment.getExternalStorageDirectory(), ".funnyTemp/edited_image.jpg"), 0xFF4080C0));
         // A plain file where the app folder should be: the JPEG can't be written into it
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Funny Face Photo Editor").createNewFile());
         effects.findViewById(R.id.done).performClick();
