@@ -11,8 +11,8 @@ import com.garnomex.customgallery.widget.GFImageView;
 public interface ImageLoader {
 
     //shows the image at path in imageView, sized width x height, with defaultDrawable until it loads
-    void a(Activity activity, String path, GFImageView imageView, Drawable defaultDrawable, int width, int height);
+    void displayImage(Activity activity, String path, GFImageView imageView, Drawable defaultDrawable, int width, int height);
 
     //called when the picker closes
-    void a();
+    void clearMemoryCache();
 }

@@ -12,7 +12,7 @@ public class PickerConfig {
     private ImageLoader imageLoader;
     private ThemeConfig themeConfig;
     private GalleryOptions options;
-    private e loader;
+    private PauseOnScrollListener loader;
 
     Context getContext() {
         return context;
@@ -30,7 +30,7 @@ public class PickerConfig {
         return options;
     }
 
-    e getLoader() {
+    PauseOnScrollListener getLoader() {
         return loader;
     }
 
@@ -49,7 +49,7 @@ public class PickerConfig {
             return this;
         }
 
-        public Builder setLoader(e loader) {
+        public Builder setLoader(PauseOnScrollListener loader) {
             config.loader = loader;
             return this;
         }

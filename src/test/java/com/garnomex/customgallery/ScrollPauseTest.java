@@ -13,9 +13,9 @@ public class ScrollPauseTest {
     @Test
     public void pausesAsFlagsSay() {
         StringBuilder calls = new StringBuilder();
-        e listener = new e(false, true) {
-            @Override public void b() { calls.append("pause "); }
-            @Override public void c() { calls.append("resume "); }
+        PauseOnScrollListener listener = new PauseOnScrollListener(false, true) {
+            @Override public void pause() { calls.append("pause "); }
+            @Override public void resume() { calls.append("resume "); }
         };
         listener.onScrollStateChanged(null, SCROLL_STATE_TOUCH_SCROLL);
         listener.onScrollStateChanged(null, SCROLL_STATE_FLING);

@@ -15,7 +15,7 @@ import com.garnomex.funny.face_changer.face.photo.editor.R;
 public class GlideImageLoader implements ImageLoader {
 
     @Override
-    public void a(Activity activity, String path, final GFImageView imageView, Drawable defaultDrawable, int width, int height) {
+    public void displayImage(Activity activity, String path, final GFImageView imageView, Drawable defaultDrawable, int width, int height) {
         Glide.with(activity)
                 .load("file://" + path)
                 .placeholder(defaultDrawable)
@@ -49,7 +49,7 @@ public class GlideImageLoader implements ImageLoader {
      * The loader holds no state, so this does nothing.
      */
     @Override
-    public void a() {
+    public void clearMemoryCache() {
 
     }
 }

@@ -1,9 +1,9 @@
 package com.garnomex.funny.face_changer.face.photo.editor.glidedata;
 
-import com.garnomex.customgallery.e;
+import com.garnomex.customgallery.PauseOnScrollListener;
 import com.squareup.picasso.Picasso;
 
-public class PicassoLoader extends e {
+public class PicassoLoader extends PauseOnScrollListener {
 
     /**
      * Both scroll flags go to the superclass unchanged.
@@ -13,15 +13,16 @@ public class PicassoLoader extends e {
     }
 
     /**
-     * a() serves both as the Picasso context and as the tag object, so both calls act on one key.
+     * getActivity() serves both as the Picasso context and as the tag object, so both calls act
+     * on one key.
      */
     @Override
-    public void b() {
-        com.squareup.picasso.Picasso.with(a()).pauseTag(a());
+    public void pause() {
+        Picasso.with(getActivity()).pauseTag(getActivity());
     }
 
     @Override
-    public void c() {
-        Picasso.with(a()).resumeTag((Object) a());
+    public void resume() {
+        Picasso.with(getActivity()).resumeTag(getActivity());
     }
 }

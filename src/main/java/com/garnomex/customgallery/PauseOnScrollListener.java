@@ -4,22 +4,22 @@ import android.app.Activity;
 import android.widget.AbsListView;
 
 /**
- * Scroll listener of the picker's grid: b() pauses loading while the grid scrolls (if
- * pauseOnScroll) or flings (if pauseOnFling), c() resumes it otherwise.
+ * Scroll listener of the picker's grid: pause() pauses loading while the grid scrolls (if
+ * pauseOnScroll) or flings (if pauseOnFling), resume() resumes it otherwise.
  */
-public abstract class e implements AbsListView.OnScrollListener {
+public abstract class PauseOnScrollListener implements AbsListView.OnScrollListener {
 
     private final boolean pauseOnScroll;
     private final boolean pauseOnFling;
     private Activity activity;
 
-    public e(boolean pauseOnScroll, boolean pauseOnFling) {
+    public PauseOnScrollListener(boolean pauseOnScroll, boolean pauseOnFling) {
         this.pauseOnScroll = pauseOnScroll;
         this.pauseOnFling = pauseOnFling;
     }
 
     //the picker activity, set when the picker installs this listener
-    public Activity a() {
+    public Activity getActivity() {
         return activity;
     }
 
@@ -27,17 +27,17 @@ public abstract class e implements AbsListView.OnScrollListener {
         this.activity = activity;
     }
 
-    public abstract void b();
+    public abstract void pause();
 
-    public abstract void c();
+    public abstract void resume();
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if ((scrollState == SCROLL_STATE_TOUCH_SCROLL && pauseOnScroll)
                 || (scrollState == SCROLL_STATE_FLING && pauseOnFling)) {
-            b();
+            pause();
         } else {
-            c();
+            resume();
         }
     }
 
