@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import cn.finalteam.toolsfinal.adapter.ViewHolderAdapter;
 import com.garnomex.funny.face_changer.face.photo.editor.R;
 
 import java.util.List;
@@ -16,7 +17,7 @@ import java.util.List;
  * Lists icon resource ids. A tap returns the chosen icon to the calling activity and closes it,
  * and no selection state is kept.
  */
-public class IconPickerAdapter extends cn.finalteam.toolsfinal.adapter.ViewHolderAdapter {
+public class IconPickerAdapter extends ViewHolderAdapter {
 
     private final Animation bounceAnimation;
     private Activity activity;
@@ -79,7 +80,7 @@ public class IconPickerAdapter extends cn.finalteam.toolsfinal.adapter.ViewHolde
         return new IconHolder(view);
     }
 
-    static class IconHolder extends cn.finalteam.toolsfinal.adapter.ViewHolderAdapter.ViewHolder {
+    static class IconHolder extends ViewHolderAdapter.ViewHolder {
         View itemView;
         ImageView image;
 

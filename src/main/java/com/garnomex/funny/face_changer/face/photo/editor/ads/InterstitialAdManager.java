@@ -15,7 +15,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * loadInterstitial does nothing while interstitialAd is null.
  */
 public class InterstitialAdManager {
-    public static com.google.android.gms.ads.InterstitialAd interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static AdRequest adRequest;
     private static Context appContext;
     public static CountDownTimer cooldownTimer;

@@ -12,7 +12,7 @@ import com.garnomex.funny.face_changer.face.photo.editor.activity.HomeActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-public class FunnyFirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
+public class FunnyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {

@@ -95,7 +95,7 @@ public class GoogleSearch extends Fragment {
                                     new AsyncTaskRunner().execute(searchInput.getText().toString());
                                     View currentView = getActivity().getCurrentFocus();
                                     if (currentView != null) {
-                                        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+                                        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                                         imm.hideSoftInputFromWindow(currentView.getWindowToken(), 0);
                                         searchInput.clearFocus();
                                     }
@@ -109,7 +109,7 @@ public class GoogleSearch extends Fragment {
                         } else {
                             View currentView = getActivity().getCurrentFocus();
                             if (currentView != null) {
-                                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+                                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(currentView.getWindowToken(), 0);
                                 searchInput.clearFocus();
                             }
