@@ -451,9 +451,8 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.F
         adView.setAdUnitId(getResources().getString(R.string.ad_banner));
         adRequest = new AdRequest.Builder().addTestDevice(getResources().getString(R.string.test_device)).build();
         adView.loadAd(adRequest);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the banner spans the
-        // container.
-        bannerContainer.addView(adView, new LinearLayout.LayoutParams(-1, -2));
+        // The banner spans the container.
+        bannerContainer.addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         blurLayer = (ImageView) findViewById(R.id.backgroundBlurLayer);
         blurLayer.setImageResource(SnackbarHelper.backgroundImageId);
         // The adapter reports taps back through onItemSelected on this activity.

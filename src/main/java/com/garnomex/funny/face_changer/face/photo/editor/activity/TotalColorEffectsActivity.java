@@ -310,14 +310,13 @@ public class TotalColorEffectsActivity extends AppCompatActivity implements Bitm
                   // For example, a 1080x1920 portrait screen gives a height of 1080.
                   int finalSide = Math.min(width, height);
                   RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, finalSide);
-                  // -1 is the value RelativeLayout uses for a true rule.
-                  parms.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                  parms.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                   imageLayout.setLayoutParams(parms);
                   // Removing the listener after the first pass stops the setLayoutParams call
                   // above from triggering this resize again on every layout.
                   // removeOnGlobalLayoutListener exists from API 16, and the older method covers
                   // earlier versions.
-                  if (Build.VERSION.SDK_INT >= 16) {
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                      imageLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                   } else {
                      imageLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -224,7 +224,7 @@ public class ViewCollectionFileActivity extends AppCompatActivity {
                     public void onAnimationEnd(Animation animation) {
                         AlertDialog.Builder builder;
                         // The Material alert theme exists only from API 21.
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             builder = new AlertDialog.Builder(ViewCollectionFileActivity.this, android.R.style.Theme_Material_Dialog_Alert);
                         } else {
                             builder = new AlertDialog.Builder(ViewCollectionFileActivity.this);
