@@ -138,9 +138,7 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.F
      */
     private void scanMediaFile(String str) {
         try {
-            String[] strArr = new String[1];
-            strArr[0] = str;
-            MediaScannerConnection.scanFile(getApplicationContext(), strArr, null, null);
+            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{str}, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -174,7 +172,7 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.F
         if (!file.exists() && !file.mkdirs()) {
             return null;
         }
-        return new File(file.getAbsolutePath(), "MI_" + new SimpleDateFormat("ddMMyyyy_HHmm").format(new Date()) + "," + Long.valueOf(System.currentTimeMillis() / 1000).toString() + ".jpg");
+        return new File(file.getAbsolutePath(), "MI_" + new SimpleDateFormat("ddMMyyyy_HHmm").format(new Date()) + "," + System.currentTimeMillis() / 1000 + ".jpg");
     }
 
     @Override
@@ -418,12 +416,8 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.F
         initViews();
         // Copies the resource ids into the list the adapter displays, keeping their order, so
         // adapter position equals the index passed to onItemSelected.
-        Integer[] numArr = this.thumbnailResIds;
-        int length = numArr.length;
-        int i = 0;
-        while (i < length) {
-            this.thumbnailIds.add(numArr[i]);
-            i++;
+        for (Integer thumbnailResId : thumbnailResIds) {
+            this.thumbnailIds.add(thumbnailResId);
         }
         if (getIntent().hasExtra("imageUri")) {
             try {
@@ -437,8 +431,8 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.F
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                 // The aspect ratio is width over height, e.g. 1080 x 1920 gives 0.5625. It is set
                 // before the image so the view sizes itself to the photo.
-                float width = ((float) bitmap.getWidth()) / ((float) bitmap.getHeight());
-                gpuImageView.setRatio(width);
+                float ratio = (float) bitmap.getWidth() / bitmap.getHeight();
+                gpuImageView.setRatio(ratio);
                 gpuImageView.setImage(imageUri);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -532,9 +526,7 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.F
                     // null.
                     return null;
                 }
-                if (this.bitmap != null) {
-                    this.savedPath = FilterActivity.this.saveBitmap(this.bitmap);
-                }
+                this.savedPath = FilterActivity.this.saveBitmap(this.bitmap);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             } catch (Exception e2) {

@@ -119,14 +119,13 @@ public class TotalColorEffectsActivity extends AppCompatActivity implements Bitm
       final Rect rectangle = new Rect(0, 0, source.getWidth(), source.getHeight());
       final RectF rectangleRectangle = new RectF(rectangle);
 
-      final float roundPixelSize = cornerRadius;
       paint.setAntiAlias(true);
       // Start from a fully transparent canvas so the corners keep zero alpha.
       canvas.drawARGB(0, 0, 0, 0);
       // Only the opaque alpha of this colour matters, because SRC_IN below replaces its RGB with
       // the source pixels.
       paint.setColor(0xff424242);
-      canvas.drawRoundRect(rectangleRectangle, roundPixelSize, roundPixelSize,
+      canvas.drawRoundRect(rectangleRectangle, cornerRadius, cornerRadius,
               paint);
       // Keep only the source pixels that fall inside the rounded rectangle
       paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -207,8 +206,8 @@ public class TotalColorEffectsActivity extends AppCompatActivity implements Bitm
       // Uses the device's default locale and time zone.
       SimpleDateFormat format = new SimpleDateFormat("ddMMyyyy_HHmm");
       String date = format.format(new Date());
-      Long timeStamp = System.currentTimeMillis() / 1000;
-      String name = "MI_" + date + "," + timeStamp.toString() + ".jpg";
+      long timeStamp = System.currentTimeMillis() / 1000;
+      String name = "MI_" + date + "," + timeStamp + ".jpg";
       return new File(outFolder.getAbsolutePath(), name);
    }
 
@@ -411,9 +410,7 @@ public class TotalColorEffectsActivity extends AppCompatActivity implements Bitm
             if (resultBitmap == null) {
                return null;
             }
-            if (resultBitmap != null) {
-               saveBitmap(resultBitmap);
-            }
+            saveBitmap(resultBitmap);
             if (savedFile == null) {
                return null;
             }
@@ -493,8 +490,7 @@ public class TotalColorEffectsActivity extends AppCompatActivity implements Bitm
             if (effectId == 0) {
                originalBitmap = ImageDisplayActivity.savedBitmap;
                gpuImageView.setImage(originalBitmap);
-               PassThroughFilter passFilter = new PassThroughFilter();
-               gpuImageView.setFilter(passFilter);
+               gpuImageView.setFilter(new PassThroughFilter());
 
             } else if (effectId == 1) {
                try {

@@ -308,8 +308,8 @@ public class ViewCollectionFileActivity extends AppCompatActivity {
      */
     private boolean isNetworkAvailable() {
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Activity.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo1 = connMgr.getActiveNetworkInfo();
-        if (networkInfo1 != null && networkInfo1.isConnected()) {
+        NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
+        if (networkInfo != null && networkInfo.isConnected()) {
             return true;
         }
         return false;

@@ -55,12 +55,12 @@ public class NativeAdManager {
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
         builder.withNativeAdOptions(adOptions);
-        AdLoader adLoader1 = builder.withAdListener(new AdListener() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
             }
         }).build();
-        adLoader1.loadAd(new AdRequest.Builder().addTestDevice(context.getResources().getString(R.string.test_device)).build());
+        adLoader.loadAd(new AdRequest.Builder().addTestDevice(context.getResources().getString(R.string.test_device)).build());
     }
 
     private void loadShareAd() {
@@ -69,12 +69,12 @@ public class NativeAdManager {
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
         builder.withNativeAdOptions(adOptions);
-        AdLoader adLoader1 = builder.withAdListener(new AdListener() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
             }
         }).build();
-        adLoader1.loadAd(new AdRequest.Builder().addTestDevice(context.getResources().getString(R.string.test_device)).build());
+        adLoader.loadAd(new AdRequest.Builder().addTestDevice(context.getResources().getString(R.string.test_device)).build());
     }
 
     /**

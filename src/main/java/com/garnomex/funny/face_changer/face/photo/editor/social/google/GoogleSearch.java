@@ -262,8 +262,7 @@ public class GoogleSearch extends Fragment {
             View itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.item_grid_image, viewGroup, false);
 
-            RecyclerView.ViewHolder viewHolder = new ImageViewHolder(itemView);
-            return viewHolder;
+            return new ImageViewHolder(itemView);
         }
 
         @Override
@@ -283,7 +282,7 @@ public class GoogleSearch extends Fragment {
                     }
 
 
-                }).into((holder.thumbnailImage));
+                }).into(holder.thumbnailImage);
 
                 holder.thumbnailImage.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -311,10 +310,9 @@ public class GoogleSearch extends Fragment {
 
                             @Override
                             public void onAnimationEnd(Animation animation) {
-                                int position = i;
                                 // The detail screen opens from the callback passed to
                                 // InterstitialAdManager.show, not directly.
-                                InterstitialAdManager.show(() -> openImageDetail(position),1);
+                                InterstitialAdManager.show(() -> openImageDetail(i),1);
                             }
 
                             @Override
