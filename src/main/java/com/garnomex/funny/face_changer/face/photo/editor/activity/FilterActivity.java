@@ -117,7 +117,7 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.F
             fileOutputStream.flush();
             fileOutputStream.close();
             scanMediaFile(file.getAbsolutePath());
-        } catch (IOException unused) {
+        } catch (IOException e) {
             runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show());
             file.delete();
             return null;
@@ -136,9 +136,9 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.F
      * Asks the media scanner to index the new file so it shows up in the gallery. The null MIME
      * types and null callback let the scanner infer the type, and nothing waits for it to finish.
      */
-    private void scanMediaFile(String str) {
+    private void scanMediaFile(String path) {
         try {
-            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{str}, null, null);
+            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{path}, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -519,7 +519,7 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.F
         }
 
         @Override
-        protected String doInBackground(String... strArr) {
+        protected String doInBackground(String... params) {
             try {
                 if (bitmap == null) {
                     // A null bitmap or a null path from saveBitmap both reach onPostExecute as
@@ -529,38 +529,38 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.F
                 this.savedPath = FilterActivity.this.saveBitmap(this.bitmap);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
-            } catch (Exception e2) {
+            } catch (Exception e) {
 
-                e2.printStackTrace();
+                e.printStackTrace();
             }
             return this.savedPath;
         }
 
         @Override
-        protected void onPostExecute(String str) {
+        protected void onPostExecute(String path) {
             try {
-                if (str == null) {
+                if (path == null) {
                     Toast.makeText(FilterActivity.this.getApplicationContext(), "Error happened", Toast.LENGTH_SHORT).show();
                 } else {
                     // The saved-image screen opens from the callback passed to
                     // InterstitialAdManager.show, not directly.
                     InterstitialAdManager.show(() ->
-                            openSavedFilters(str), 1);
+                            openSavedFilters(path), 1);
                 }
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
-            } catch (Exception e2) {
+            } catch (Exception e) {
 
-                e2.printStackTrace();
+                e.printStackTrace();
             }
         }
 
 
-        private void openSavedFilters(String str) {
+        private void openSavedFilters(String path) {
             Intent intent = new Intent(FilterActivity.this.getApplicationContext(), FinalActivity.class);
             // FinalActivity reads the saved file's absolute path from the "ImagePath"
             // extra.
-            intent.putExtra("ImagePath", str);
+            intent.putExtra("ImagePath", path);
             FilterActivity.this.startActivity(intent);
 
         }

@@ -217,18 +217,18 @@ public class Gadgets extends AppCompatActivity implements StickerAdapter.Sticker
     }
 
     @Override
-    public void onStickerSelected(int previous, int current) {
-        viewPager.setCurrentItem(previous, true);
+    public void onStickerSelected(int position, int previousSelection) {
+        viewPager.setCurrentItem(position, true);
 
-        if (previous > current) {
-            stickersRecyclerView.smoothScrollToPosition(previous + 1);
+        if (position > previousSelection) {
+            stickersRecyclerView.smoothScrollToPosition(position + 1);
         }
         else {
-            // With previous at 0 there is no item to its left, so the method returns before asking
+            // With position at 0 there is no item to its left, so the method returns before asking
             // for index -1.
-            if(previous < 1)
+            if(position < 1)
                 return;
-            stickersRecyclerView.smoothScrollToPosition(previous - 1);
+            stickersRecyclerView.smoothScrollToPosition(position - 1);
         }
     }
 

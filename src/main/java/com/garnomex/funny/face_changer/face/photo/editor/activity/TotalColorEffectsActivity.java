@@ -117,7 +117,7 @@ public class TotalColorEffectsActivity extends AppCompatActivity implements Bitm
       final Paint paint = new Paint();
 
       final Rect rectangle = new Rect(0, 0, source.getWidth(), source.getHeight());
-      final RectF rectangleRectangle = new RectF(rectangle);
+      final RectF roundedRect = new RectF(rectangle);
 
       paint.setAntiAlias(true);
       // Start from a fully transparent canvas so the corners keep zero alpha.
@@ -125,7 +125,7 @@ public class TotalColorEffectsActivity extends AppCompatActivity implements Bitm
       // Only the opaque alpha of this colour matters, because SRC_IN below replaces its RGB with
       // the source pixels.
       paint.setColor(0xff424242);
-      canvas.drawRoundRect(rectangleRectangle, cornerRadius, cornerRadius,
+      canvas.drawRoundRect(roundedRect, cornerRadius, cornerRadius,
               paint);
       // Keep only the source pixels that fall inside the rounded rectangle
       paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -225,12 +225,12 @@ public class TotalColorEffectsActivity extends AppCompatActivity implements Bitm
     * ColorEffectsAsyncTask.onPostExecute.
     */
    @Override
-   public void onItemSelected(int positon) {
+   public void onItemSelected(int position) {
       try {
          progressDialog.show();
          // AsyncTask params are strings, so the position travels as text and is parsed back inside
          // the task.
-         new ColorEffectsAsyncTask().execute(String.valueOf(positon));
+         new ColorEffectsAsyncTask().execute(String.valueOf(position));
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -308,9 +308,9 @@ public class TotalColorEffectsActivity extends AppCompatActivity implements Bitm
                   int width = displaymetrics.widthPixels;
                   // For example, a 1080x1920 portrait screen gives a height of 1080.
                   int finalSide = Math.min(width, height);
-                  RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, finalSide);
-                  parms.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                  imageLayout.setLayoutParams(parms);
+                  RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, finalSide);
+                  params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                  imageLayout.setLayoutParams(params);
                   // Removing the listener after the first pass stops the setLayoutParams call
                   // above from triggering this resize again on every layout.
                   // removeOnGlobalLayoutListener exists from API 16, and the older method covers

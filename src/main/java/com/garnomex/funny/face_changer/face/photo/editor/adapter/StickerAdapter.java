@@ -35,7 +35,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
      * Previous selection passed to the listener. When the list is empty on tap, this field is not
      * updated and keeps its last value, initially 0.
      */
-    int selectedPosition;
+    int previousSelection;
     Context context;
     private LayoutInflater inflater;
     private StickerListener listener;
@@ -105,16 +105,16 @@ public class StickerAdapter extends RecyclerView.Adapter {
                             if (selectedPositions.isEmpty()) {
                                 selectedPositions.add(position);
                             } else {
-                                selectedPosition = selectedPositions.get(0);
+                                previousSelection = selectedPositions.get(0);
                                 selectedPositions.clear();
                                 selectedPositions.add(position);
                                 // Rebinds the previous tab to hide its card. Re-tapping the
                                 // selected tab passes the same value as both arguments.
-                                notifyItemChanged(selectedPosition);
+                                notifyItemChanged(previousSelection);
                             }
 
                             if (listener != null)
-                                listener.onStickerSelected(position,selectedPosition);
+                                listener.onStickerSelected(position,previousSelection);
 
                             holder.card.setVisibility(View.VISIBLE);
                         } catch (Exception e) {
@@ -147,7 +147,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
     }
 
     public interface StickerListener {
-        void onStickerSelected(int position, int selectedPosition);
+        void onStickerSelected(int position, int previousSelection);
     }
 
     public class StickerHolder extends RecyclerView.ViewHolder {

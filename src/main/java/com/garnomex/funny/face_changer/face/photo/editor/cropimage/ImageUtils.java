@@ -44,15 +44,15 @@ public class ImageUtils {
 
     // Without clip, a bitmap smaller than the target is centred on a blank canvas;
     // otherwise it is scaled to cover the target and centre-cropped.
-    public static Bitmap cropScaledBitmap(Matrix mMatrix, Bitmap mBitmap, int width, int height, boolean clip) {
+    public static Bitmap cropScaledBitmap(Matrix matrix, Bitmap bitmap, int width, int height, boolean clip) {
         Bitmap cropped;
 
-        int wdiff = mBitmap.getWidth() - width;
-        int hdiff = mBitmap.getHeight() - height;
+        int wdiff = bitmap.getWidth() - width;
+        int hdiff = bitmap.getHeight() - height;
 
         if (!clip && (wdiff < 0 || hdiff < 0)) {
             cropped = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            Canvas cv = new Canvas(cropped);
+            Canvas canvas = new Canvas(cropped);
 
             // A negative difference means the bitmap is smaller on that side, so it is read from
             // 0. Example: bitmap 100x300, target 200x200 gives source rect (0,50,100,250), drawn
@@ -60,39 +60,39 @@ public class ImageUtils {
             int x = Math.max(0, wdiff / 2);
             int y = Math.max(0, hdiff / 2);
 
-            Rect source = new Rect(x, y, Math.min(width, mBitmap.getWidth()) + x, Math.min(height, mBitmap.getHeight()) + y);
+            Rect source = new Rect(x, y, Math.min(width, bitmap.getWidth()) + x, Math.min(height, bitmap.getHeight()) + y);
             x = (width - source.width()) / 2;
             y = (height - source.height()) / 2;
-            cv.drawBitmap(mBitmap, source, new Rect(x, y, width - x, height - y), null);
+            canvas.drawBitmap(bitmap, source, new Rect(x, y, width - x, height - y), null);
 
             return cropped;
         } else {
             float factor;
             // A bitmap wider in aspect than the target is fitted by height, so its width overflows
             // and is centre-cropped below. Otherwise it is fitted by width.
-            if ((float) mBitmap.getWidth() / mBitmap.getHeight() > (float) width / height) {
-                factor = (float) height / mBitmap.getHeight();
+            if ((float) bitmap.getWidth() / bitmap.getHeight() > (float) width / height) {
+                factor = (float) height / bitmap.getHeight();
                 // Factors from 0.9 to 1 skip scaling, and the small excess is cropped instead.
                 // When scaling, the caller's matrix is overwritten; nulling only clears the local
                 // reference.
                 if (factor < 0.9f || factor > 1f) {
-                    mMatrix.setScale(factor, factor);
+                    matrix.setScale(factor, factor);
                 } else {
-                    mMatrix = null;
+                    matrix = null;
                 }
             } else {
-                factor = (float) width / mBitmap.getWidth();
+                factor = (float) width / bitmap.getWidth();
                 if (factor < 0.9f || factor > 1f) {
-                    mMatrix.setScale(factor, factor);
+                    matrix.setScale(factor, factor);
                 } else {
-                    mMatrix = null;
+                    matrix = null;
                 }
             }
 
-            if (mMatrix != null) {
-                cropped = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), mMatrix, true);
+            if (matrix != null) {
+                cropped = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             } else {
-                cropped = mBitmap;
+                cropped = bitmap;
             }
 
             // Clamped to 0 so the crop offset never goes negative; the crop is centred by halving
@@ -102,9 +102,9 @@ public class ImageUtils {
 
             Bitmap result = Bitmap.createBitmap(cropped, wdiff / 2, hdiff / 2, width, height);
 
-            // Only the scaled intermediate is freed. mBitmap stays with the caller, and the result
+            // Only the scaled intermediate is freed. bitmap stays with the caller, and the result
             // may share it.
-            if (cropped != mBitmap && cropped != result) cropped.recycle();
+            if (cropped != bitmap && cropped != result) cropped.recycle();
             return result;
         }
     }

@@ -170,8 +170,8 @@ public class GoogleSearch extends Fragment {
                             // The first quote-comma on the line ends the URL, so a link containing
                             // that pair would be cut short.
                             int endIndex = inputLine.indexOf("\",");
-                            String gurl = inputLine.substring(startIndex, endIndex);
-                            foundUrls.add(gurl);
+                            String link = inputLine.substring(startIndex, endIndex);
+                            foundUrls.add(link);
                         }
                     }
                     in.close();
@@ -258,7 +258,7 @@ public class GoogleSearch extends Fragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.item_grid_image, viewGroup, false);
 
@@ -266,10 +266,10 @@ public class GoogleSearch extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             try {
                 final ImageViewHolder holder = (ImageViewHolder) viewHolder;
-                Glide.with(getActivity()).load(imageUrls.get(i)).listener(new RequestListener<String, GlideDrawable>() {
+                Glide.with(getActivity()).load(imageUrls.get(position)).listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         holder.progressBar.setVisibility(ProgressBar.GONE);
@@ -296,12 +296,12 @@ public class GoogleSearch extends Fragment {
                             public void onAnimationStart(Animation animation) {
                             }
 
-                            private void openImageDetail(int i) {
+                            private void openImageDetail(int position) {
                                 try {
                                     Intent myIntent = new Intent(context, ImageDisplayActivity.class);
-                                    myIntent.putExtra("imageUri", imageUrls.get(i));
+                                    myIntent.putExtra("imageUri", imageUrls.get(position));
                                     myIntent.putExtra("no", 3);
-                                    myIntent.putExtra("position", i);
+                                    myIntent.putExtra("position", position);
                                     context.startActivity(myIntent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -312,7 +312,7 @@ public class GoogleSearch extends Fragment {
                             public void onAnimationEnd(Animation animation) {
                                 // The detail screen opens from the callback passed to
                                 // InterstitialAdManager.show, not directly.
-                                InterstitialAdManager.show(() -> openImageDetail(i),1);
+                                InterstitialAdManager.show(() -> openImageDetail(position),1);
                             }
 
                             @Override
