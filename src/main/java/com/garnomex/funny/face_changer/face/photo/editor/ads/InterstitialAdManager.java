@@ -74,7 +74,7 @@ public class InterstitialAdManager {
                                 // show() skips the ad. onFinish sets canShowAd false, which ends
                                 // the skip window.
                                 canShowAd = true;
-                                startCooldown(60*1000);
+                                createCooldownTimer(60*1000);
                                 cooldownTimer.start();
                                 if (isNetworkConnected())
                                     loadInterstitial();
@@ -124,7 +124,7 @@ public class InterstitialAdManager {
      * Creates the timer but does not start it; the caller starts it. Any previous timer is
      * cancelled first, so only one ever counts down.
      */
-    private static void startCooldown(long time) {
+    private static void createCooldownTimer(long time) {
         try {
             if (cooldownTimer != null)
                 cooldownTimer.cancel();
